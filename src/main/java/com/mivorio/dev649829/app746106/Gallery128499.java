@@ -318,9 +318,9 @@ public class Gallery128499 extends MivorioActivity {
 
 	private void setAsWallpaper(int itemId) {
 		if (canSetWallpaper) {
-			// Below API 9, the chooser path runs only when WallpaperHelper.supportsChooser() is
+			// Below API 9, the chooser path runs only when WallpaperHelper.isSupported() is
 			// true. Otherwise the else branch writes the asset straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
 				if (canSetWallpaper) {	
 					String photoPath = getPhotoAssetPath(itemId);
 					if (photoPath != "") {
@@ -352,8 +352,8 @@ public class Gallery128499 extends MivorioActivity {
 							try {
 								startActivity(chooserIntent);
 							} catch (ActivityNotFoundException e) {
-								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.runFallback(this);
+								if (WallpaperHelper.canHandleFallback()) {
+									WallpaperHelper.handleFallback(this);
 								} else {
 									try {
 										if (photoPath != "") {
@@ -401,7 +401,7 @@ public class Gallery128499 extends MivorioActivity {
 		}
 	}
 
-	private boolean canSetWallpaper = !StorageCheck.isRestricted();
+	private boolean canSetWallpaper = !StorageCheck.isRestrictedDevice();
 	private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery128499_Content extends MivorioActivity implements ViewPager.e
+public class Gallery128499_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	Gallery128499_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -162,7 +162,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		permissionRequestCode = WALLPAPER_SET_RESPONSE;
 
 		// check for permission
-		if (android.support.v4.content.a_2.checkSelfPermission(
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(
 				this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -417,14 +417,14 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 
 	//Viewpager listener methods
 
-	private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ParentHelper helper = new MivorioActivity.ParentHelper();
 
 	@Override
-	public final void a(int i)
+	public final void onPageScrollStateChanged(int i)
 	{
 	}
 	@Override
-	public final void a(int i, float v)
+	public final void onPageScrolled(int i, float v, int offsetPixels)
 	{
 		// refresh the current and the next view
 		refreshFragment(i, captionsVisible, false);
@@ -432,7 +432,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		refreshFragment(i + 1, captionsVisible, false);
 	}
 	@Override
-	public final void b(int i)
+	public final void onPageSelected(int i)
 	{
 		pager.e = null;
 
@@ -583,7 +583,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 			}
 			if (position != -1)
 			{
-				pager.a(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 

@@ -1,0 +1,11 @@
+package com.mivorio.dev649829.app746106;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class IntentLauncher {
+
+	public static void start(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+}
