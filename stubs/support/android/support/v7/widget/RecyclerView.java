@@ -18,7 +18,6 @@ public class RecyclerView extends ViewGroup {
 
     public static final int NO_POSITION = -1;
 
-    private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ItemDecoration> itemDecorations = new ArrayList<>();
     private final Recycler recycler = new Recycler();
@@ -59,7 +58,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
@@ -67,10 +65,6 @@ public class RecyclerView extends ViewGroup {
             adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);
         }
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     @Override
