@@ -73,7 +73,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // The reference is replaced on each attach so that computeSpanCount reads the view
         // currently in use.
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(requestedSpanCount));
+        super.setSpanCount(computeSpanCount(requestedSpanCount));
     }
 
     @Override
@@ -83,7 +83,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Every span change, including computed ones, becomes the base for the next computation.
+     * A span count set from outside becomes the base for the next computation; computed counts
+     * are applied through super and leave the base alone.
      */
     @Override
     public void setSpanCount(int spanCount) {
@@ -109,7 +110,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(requestedSpanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(requestedSpanCount));
         }
     }
 }

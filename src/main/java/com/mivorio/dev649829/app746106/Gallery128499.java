@@ -250,9 +250,8 @@ public class Gallery128499 extends MivorioActivity {
 	private String getPhotoAssetPath(int itemId) {
 		String photoPath = "";
 		String[] photos = getResources().getStringArray(R.array.Gallery128499_photo_files);
-		// A reference comparison against "", like the ones in its callers. An index outside the
-		// array throws ArrayIndexOutOfBoundsException.
-		if (photos[itemId] != "") {
+		// An index outside the array throws ArrayIndexOutOfBoundsException.
+		if (!photos[itemId].isEmpty()) {
 			photoPath = "Gallery128499/gallery_746106_649829_128499/" + photos[itemId];
 		}
 		return photoPath;
@@ -340,6 +339,9 @@ public class Gallery128499 extends MivorioActivity {
 						    mediaValues.put(MediaStore.MediaColumns.DATA, exportFileFullPath);
 						    wallUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (wallUri != null) {
 							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 							wallpaperIntent.setDataAndType(wallUri , "image/*");
@@ -366,6 +368,7 @@ public class Gallery128499 extends MivorioActivity {
 												InputStream inputStream = getResources().getAssets().open(photoPath);
 												WallpaperManager wallManager = WallpaperManager.getInstance(this);
 												wallManager.setStream(inputStream);
+												inputStream.close();
 												getActivityTitleForAnalytics();
 											} catch (IOException e1) {
 												wallpaperPending = false;
@@ -391,6 +394,7 @@ public class Gallery128499 extends MivorioActivity {
 						InputStream inputStream = getResources().getAssets().open(photoPath);
 						WallpaperManager wallManager = WallpaperManager.getInstance(this);
 						wallManager.setStream(inputStream);
+						inputStream.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;

@@ -305,7 +305,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		String photoAssetPath = "";
 		Resources resources = getResources();
 		String[] assetNames = resources.getStringArray(R.array.Gallery128499_photo_files);
-		if (photoIndex >= 0 && photoIndex < assetNames.length && assetNames[photoIndex] != "") {
+		if (photoIndex >= 0 && photoIndex < assetNames.length && !assetNames[photoIndex].isEmpty()) {
 			String assetName = assetNames[photoIndex];
 			photoAssetPath = "Gallery128499/gallery_746106_649829_128499/" + assetName;
 		}
@@ -360,6 +360,9 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 							values.put(android.provider.MediaStore.Images.Media.DATA, localPath);
 							imageUri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (query != null) {
+							query.close();
+						}
 						contentUri = imageUri;
 
 						// offer the image to apps that can set it
@@ -401,6 +404,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
                                 wallpaperPending = true;
                                 InputStream imageStream = getResources().getAssets().open(photoAssetPath);
                                 WallpaperManager.getInstance(this).setStream(imageStream);
+                                imageStream.close();
                                 getActivityTitleForAnalytics();
                             } catch (IOException ex) {
                                 wallpaperPending = false;

@@ -33,6 +33,10 @@ public class ColumnGridLayoutManagerTest {
         ColumnGridLayoutManager wideManager = new ColumnGridLayoutManager(activity, 3);
         wide.setLayoutManager(wideManager);
         assertEquals(4, wideManager.getSpanCount());
+        // attached again: the computed 4 must not become the base (that gave 5)
+        root.removeView(wide);
+        root.addView(wide);
+        assertEquals(4, wideManager.getSpanCount());
 
         ColumnGridLayoutManager narrowManager = new ColumnGridLayoutManager(activity, 3);
         narrow.setLayoutManager(narrowManager);
