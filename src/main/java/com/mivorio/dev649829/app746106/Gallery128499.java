@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app746106;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -450,9 +451,9 @@ public class Gallery128499 extends MivorioActivity {
 											}
 										}
 			            			};
-								android.support.v7.app.c.a permBuilder = new android.support.v7.app.c.a(this);
-								permBuilder.b(getString(R.string.file_save_permission_request)).a(permListener).b(permListener);
-								Dialog permDialog = permBuilder.a();
+								AlertDialog.Builder permBuilder = new AlertDialog.Builder(this);
+								permBuilder.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, permListener).setNegativeButton(android.R.string.cancel, permListener);
+								Dialog permDialog = permBuilder.create();
 								permDialog.show();
 			            	} else {
 			                	// No explanation needed, we can request the permission.

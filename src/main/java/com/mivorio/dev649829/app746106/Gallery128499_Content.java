@@ -1,6 +1,7 @@
 package com.mivorio.dev649829.app746106;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -187,11 +188,11 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(this)
-						.b(requestString)
-						.a(retryListener)
-						.b(retryListener);
-				dialog.a().show();
+				AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+						.setMessage(requestString)
+						.setPositiveButton(android.R.string.ok, retryListener)
+						.setNegativeButton(android.R.string.cancel, retryListener);
+				dialog.create().show();
 
 			} else {
 

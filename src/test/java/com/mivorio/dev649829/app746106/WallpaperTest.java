@@ -89,7 +89,6 @@ public class WallpaperTest {
         Gallery128499_Content viewer = Robolectric.buildActivity(Gallery128499_Content.class).setup().get();
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog instanceof android.support.v7.app.c);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(viewer).getLastRequestedPermission());
 
