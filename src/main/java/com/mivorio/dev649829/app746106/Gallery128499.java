@@ -406,7 +406,7 @@ public class Gallery128499 extends MivorioActivity {
 		}
 	}
 
-	private boolean canSetWallpaper = !StorageCheck.isRestrictedDevice();
+	private boolean canSetWallpaper = !StoreCheck.isRestrictedDevice();
 	private boolean canShare = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();

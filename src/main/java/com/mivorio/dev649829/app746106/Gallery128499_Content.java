@@ -49,7 +49,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 	PhotoViewPager pager;
 	int selectedIndex = -1;
 	private boolean restoreIndexFromIntent = true;
-	private boolean wallpaperEnabled = !StorageCheck.isRestrictedDevice();
+	private boolean wallpaperEnabled = !StoreCheck.isRestrictedDevice();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = true;
 
@@ -57,7 +57,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;
 
 	private boolean captionsVisible = captionsDefault;
-	private BitmapLoader adManager = null;
+	private BitmapLoader imageLoader = null;
 
 	// code for exporting photos
 	private Uri exportPhoto(int photoIndex, boolean wallpaper) {
@@ -425,23 +425,23 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 	private static MivorioActivity.ParentHelper helper = new MivorioActivity.ParentHelper();
 
 	@Override
-	public final void onPageScrollStateChanged(int i)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 	@Override
-	public final void onPageScrolled(int i, float v, int offsetPixels)
+	public final void onPageScrolled(int position, float positionOffset, int offsetPixels)
 	{
 		// refresh the current and the next view
-		refreshFragment(i, captionsVisible, false);
-		// Page i+1 past the end is ignored by refreshFragment.
-		refreshFragment(i + 1, captionsVisible, false);
+		refreshFragment(position, captionsVisible, false);
+		// Page position+1 past the end is ignored by refreshFragment.
+		refreshFragment(position + 1, captionsVisible, false);
 	}
 	@Override
-	public final void onPageSelected(int i)
+	public final void onPageSelected(int position)
 	{
 		pager.e = null;
 
-		refreshFragment(i, captionsVisible, false);
+		refreshFragment(position, captionsVisible, false);
 	}
 
 	@Override
@@ -562,7 +562,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 			captionsVisible = captionsDefault;
 		}
 
-		adManager = BitmapLoader.getInstance(this);
+		imageLoader = BitmapLoader.getInstance(this);
 
 		// register wallpaper changed receiver
 		IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -815,7 +815,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		}
 		@SuppressWarnings("ConstantConditions")
 		@Override
-		public Fragment getItem(int i)
+		public Fragment getItem(int position)
 		{
 			Fragment f = null;
 			Resources r = getResources();
@@ -824,12 +824,12 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 				String[] photoTitles = r.getStringArray(R.array.Gallery128499_photo_titles);
 				String[] photoCaptions = r.getStringArray(R.array.Gallery128499_photo_captions);
 				if ((null != photoFiles) && (null != photoTitles) && (null != photoCaptions)) {
-					String photoPath = "Gallery128499/gallery_746106_649829_128499/" + photoFiles[i];
-					String photoTitle = photoTitles[i];
-					String photoCaption = photoCaptions[i];
+					String photoPath = "Gallery128499/gallery_746106_649829_128499/" + photoFiles[position];
+					String photoTitle = photoTitles[position];
+					String photoCaption = photoCaptions[position];
 					// Reads captionsVisible when the page is created, so pages built after a
 					// toggle already match it.
-					f = PhotoViewerFragment.newInstance(photoPath, photoTitle, photoCaption, captionsVisible, adManager);
+					f = PhotoViewerFragment.newInstance(photoPath, photoTitle, photoCaption, captionsVisible, imageLoader);
 				}
 			}
 			return f;

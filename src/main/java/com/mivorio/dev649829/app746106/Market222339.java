@@ -11,19 +11,19 @@ public class Market222339 {
 	 */
 	public void runIntent(Context context) {
 		String sublink = context.getApplicationContext().getResources().getString(R.string.Market222339_sublink);
-		if (StorageCheck.isAmazonStore()) {
-			String amazonCode = StorageCheck.extractAmazonCode(sublink);
+		if (StoreCheck.isAmazonStore()) {
+			String amazonCode = StoreCheck.extractAmazonCode(sublink);
 			if (amazonCode.length() > 0) {
-				StorageCheck.openUri(context,
+				StoreCheck.openUri(context,
 				"amzn://apps/" + amazonCode,
 				"http://www.amazon.com/gp/mas/dl/" + amazonCode);
 			} else {
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
-		} else if (StorageCheck.isAlternateStore()) {
-			String result = StorageCheck.resolveStoreLink(context, sublink);
+		} else if (StoreCheck.isAlternateStore()) {
+			String result = StoreCheck.resolveStoreLink(context, sublink);
 			if ((result != null) && !result.equals("")) {
-				StorageCheck.openUri(context, result, result);
+				StoreCheck.openUri(context, result, result);
 			}
 		} else {
 			String output;
@@ -37,7 +37,7 @@ public class Market222339 {
 			} else {
 				output = "http://play.google.com/store/apps/" + sublink;
 			}
-			StorageCheck.openUri(context, "market://" + sublink, output);
+			StoreCheck.openUri(context, "market://" + sublink, output);
 		}
 	}
 }

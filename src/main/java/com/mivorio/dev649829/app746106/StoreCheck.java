@@ -9,7 +9,7 @@ import android.net.Uri;
 /**
  * Facts about the store this copy came from and what this device allows.
  */
-public class StorageCheck {
+public class StoreCheck {
 
 	private static final String GOOGLE_PLAY = "com.android.vending";
 	private static final String AMAZON_APPSTORE = "com.amazon.venezia";
