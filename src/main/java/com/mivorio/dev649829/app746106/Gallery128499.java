@@ -203,7 +203,7 @@ public class Gallery128499 extends MivorioActivity {
 				}
 				File picturesDir = null;
 				String fileUrl = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mega Pokemon Wallpaper");
 				} else {
 					picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mega Pokemon Wallpaper");
@@ -320,7 +320,7 @@ public class Gallery128499 extends MivorioActivity {
 		if (canSetWallpaper) {
 			// Below API 9, the chooser path runs only when WallpaperHelper.isSupported() is
 			// true. Otherwise the else branch writes the asset straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
 				if (canSetWallpaper) {	
 					String photoPath = getPhotoAssetPath(itemId);
 					if (photoPath != "") {
@@ -422,8 +422,8 @@ public class Gallery128499 extends MivorioActivity {
     public boolean onContextItemSelected(MenuItem item) {
     	boolean state = true;
     	int itemId = item.getItemId();
-    	// -1 is never a valid adapter position, so such items go to the superclass.
-    	if (itemId != -1) {
+    	// NO_POSITION is never a valid adapter position, so such items go to the superclass.
+    	if (itemId != RecyclerView.NO_POSITION) {
     		switch (item.getGroupId()) {
     			case 1: // Set As Wallpaper
     				if (canSetWallpaper) {
@@ -457,7 +457,7 @@ public class Gallery128499 extends MivorioActivity {
 								permDialog.show();
 			            	} else {
 			                	// No explanation needed, we can request the permission.
-			                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+			                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 				            }
 			            } else {
 			            	setAsWallpaper(pendingItemId);
