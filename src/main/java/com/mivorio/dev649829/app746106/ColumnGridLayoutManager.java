@@ -29,7 +29,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         int result = requestedSpanCount;
 
         RecyclerView recyclerView = recyclerViewRef.get();
-        if ((recyclerView != null)) {
+        if (recyclerView != null) {
             if (recyclerView.getWidth() == 0) {
                 // not laid out yet; recompute once the view has a width
                 recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountLayoutListener(recyclerView));
@@ -59,8 +59,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         ++span;
                     }
                     result = min;
-                } else {
-                    int itemWidth = recyclerView.getWidth();
                 }
             }
         }

@@ -85,7 +85,7 @@ public class FileAssetProvider extends ContentProvider {
                     len = assetFd.getLength();
                     assetFd.close();
                 }
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
             }
         }
 

@@ -91,7 +91,7 @@ public class Gallery128499 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                 	view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                 	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -117,18 +117,15 @@ public class Gallery128499 extends MivorioActivity {
 
             @Override
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-            	int toolbarItemId = 0;
                 // The adapter position becomes the menu item id. The group id selects the action:
                 // 1 is wallpaper and 3 is share, matching onContextItemSelected.
                 int index = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (canSetWallpaper) {
-                	toolbarItemId = Menu.NONE;
-                	contextMenu.add(1, index, toolbarItemId, R.string.photo_context_menu_wallpaper);
+                	contextMenu.add(1, index, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
-                	toolbarItemId = Menu.NONE;
-                	contextMenu.add(3, index, toolbarItemId, R.string.photo_context_menu_share);
+                	contextMenu.add(3, index, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -162,8 +159,7 @@ public class Gallery128499 extends MivorioActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(view);
-            return thumbnailHolder;
+            return new ThumbnailHolder(view);
         }
 	}
 	
@@ -521,7 +517,7 @@ public class Gallery128499 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Setup a receiver for gauging the result of WALLPAPER_CHANGED intent operations.
-        IntentFilter wallpaperFilter = new android.content.IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy; keep these paired, or the receiver
         // leaks or unregistering throws.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -530,17 +526,16 @@ public class Gallery128499 extends MivorioActivity {
         }
         // Setup title content
         setToolbarTitle(R.string.Gallery128499_activity_title);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         if (recycler != null) {
 	        Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	        // Thumbnail edge is a third of the shorter screen side, so at least three fit across
 	        // either way. On 1080x1920 that gives 360 px, 3 columns, and 1080/3 = 360.
-	        int largestDisplay = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-	        thumbnailSize = largestDisplay;
+	        thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 	        columnCount = display.getWidth() / thumbnailSize;
 	        // Rounds the column count up when the width leaves a remainder, so the gap is filled
 	        // by widening the thumbnails rather than left empty.
-	        if ((double)columnCount < (double)display.getWidth() / (double)thumbnailSize) {
+	        if (columnCount < (double) display.getWidth() / thumbnailSize) {
 	        	columnCount++;
 	        }
 	        // The edge is then recomputed so the columns span the full width exactly; this is the
@@ -567,7 +562,7 @@ public class Gallery128499 extends MivorioActivity {
 	        recycler.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.setup(this, adLayout);
     }
 

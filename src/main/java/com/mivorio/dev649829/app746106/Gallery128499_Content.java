@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -29,8 +30,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.mivorio.dev649829.app746106.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -117,10 +119,9 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 				// copy the asset into the file
 				if (file != null) {
 					try {
-						String fullAssetPath = photoAssetPath;
 						// openFd works only for assets stored uncompressed in the APK; a
 						// compressed asset throws FileNotFoundException here.
-						AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(fullAssetPath);
+						AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(photoAssetPath);
 						copyAsset(assetDescriptor, file);
 
 						// Ensure that the media scanner picks up file
@@ -163,7 +164,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		permissionRequestCode = WALLPAPER_SET_RESPONSE;
 
 		// check for permission
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(
+		if (ContextCompat.checkSelfPermission(
 				this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -290,9 +291,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 
 			// check for intent creation
 			if (shareIntent != null) {
-				String title = getString(R.string.share_using);
-				Intent chooserIntent = Intent.createChooser(shareIntent, title);
-				shareIntent = chooserIntent;
+				shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 			}
 		}
 		return shareIntent;
@@ -329,9 +328,6 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 					String photoAssetPath = getPhotoAssetPath(photoIndex);
 					if (photoAssetPath != "")
 					{
-						Uri contentUri = null;
-
-
 						Uri imageUri = null;
 						File commonFile;
 
@@ -340,7 +336,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 						Uri commonUri = exportPhoto(photoIndex, wallpaperEnabled);
 						commonFile = new File(commonUri.getPath());
 
-						// publish file and retrieve MediaStore content uri, will be stored in contentUri
+						// publish file and retrieve MediaStore content uri, will be stored in imageUri
 						localPath = commonFile.getAbsolutePath();
 						ContentResolver resolver = getContentResolver();
 						// Finds the MediaStore row for the exported file by its DATA path. The
@@ -364,12 +360,10 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 						if (query != null) {
 							query.close();
 						}
-						contentUri = imageUri;
-
 						// offer the image to apps that can set it
-						if (contentUri != null) {
+						if (imageUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-							intent.setDataAndType(contentUri, "image/*");
+							intent.setDataAndType(imageUri, "image/*");
 							intent.putExtra("mimeType", "image/*");
 							// Lets the chosen app open the MediaStore uri.
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -572,7 +566,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 
 		// set up pager and adapter
 		pagerAdapter = new Gallery128499_Content.PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// Converts a 16dp page gap to pixels, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 		pager.setAdapter(pagerAdapter);
@@ -593,7 +587,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// create ContentAd layout
-		AdBanner.show(this, (LinearLayout)findViewById(R.id.contentAdLayout), com.mivorio.dev649829.app746106.ads.AdPlacement.CONTENT);
+		AdBanner.show(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -620,7 +614,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 
-		if ((menu != null)) {
+		if (menu != null) {
 
 			// update captions item
 			if (!captionsDefault) {
@@ -641,10 +635,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 			MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (share != null) {
 		    	share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        if (share != null) {
-		        	share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		        	share.setIcon(R.drawable.ic_share_black_24dp);
-		        }
+		    	share.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -676,11 +667,10 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 				captionsVisible = !captionsVisible;
 
 				// set captions status on current fragment, and give it the focus
-				boolean updateRequired = true;
 				int id = pager.getCurrentItem();
 				// The current page gets the focus flag. Pages not in the cache pick up
 				// captionsVisible when getItem creates them.
-				refreshFragment(id, captionsVisible, updateRequired);
+				refreshFragment(id, captionsVisible, true);
 
 				// set captions status on all of the cached fragments (except our current)
 				for (int index = 0; index < pagerAdapter.getCount(); index++) {
@@ -847,7 +837,7 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 				if (null != weakReference) {
 					weakReference.clear();
 				}
-				fragmentCache.put(position, new WeakReference<>((Fragment) fragment));
+				fragmentCache.put(position, new WeakReference<>(fragment));
 			}
 
 			return result;

@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.photo_viewer, container, false);
 		String photoPath = getArguments().getString(ARG_PATH);
-		ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+		ImageView photoView = view.findViewById(R.id.photo);
 		photoView.setTag(photoPath);
 		BitmapDrawable drawable = bitmapLoader.load(photoPath, new LoadCallback(photoView, photoPath));
 		if (drawable != null) {
@@ -60,9 +60,9 @@ public class PhotoViewerFragment extends Fragment {
 		}
 		// The activity builds the long-press menu for the photo.
 		registerForContextMenu(photoView);
-		titleView = (TextView) view.findViewById(R.id.title);
+		titleView = view.findViewById(R.id.title);
 		titleView.setText(getArguments().getString(ARG_TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(getArguments().getString(ARG_CAPTION));
 		showCaptions(captionsVisible, false);
 		return view;
