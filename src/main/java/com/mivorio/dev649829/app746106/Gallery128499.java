@@ -258,15 +258,15 @@ public class Gallery128499 extends MivorioActivity {
 
 	private static  String uniqueFileUrl(String basePath, String fileNameBase, String extension) {
 		String filePath = fileNameBase + extension;
-		File sourceFile = new File(basePath, filePath);
+		File candidateFile = new File(basePath, filePath);
 		int nameAppend = 0;
 		// Tries name, name1, name2 and so on until a free one is found. For example, with
 		// wallpaper.jpg taken, the result is wallpaper1.jpg. Existence is checked but nothing is
 		// reserved.
-		while (sourceFile.exists()) {
+		while (candidateFile.exists()) {
 			nameAppend++;
 			filePath = fileNameBase + nameAppend + extension;
-			sourceFile = new File(basePath, filePath);
+			candidateFile = new File(basePath, filePath);
 		}
 		return "file://" + basePath + File.separator + filePath;
 	}

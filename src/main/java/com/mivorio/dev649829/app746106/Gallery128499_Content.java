@@ -189,11 +189,11 @@ public class Gallery128499_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
 						.setMessage(requestString)
 						.setPositiveButton(android.R.string.ok, retryListener)
 						.setNegativeButton(android.R.string.cancel, retryListener);
-				dialog.create().show();
+				dialogBuilder.create().show();
 
 			} else {
 
